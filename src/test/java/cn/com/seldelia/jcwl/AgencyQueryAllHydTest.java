@@ -1,0 +1,84 @@
+package cn.com.seldelia.jcwl;
+
+import static cn.com.seldelia.jcwl.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import cn.com.seldelia.jcwl.adapter.HydListAdapter;
+import cn.com.seldelia.jcwl.utils.SPUtils;
+import cn.com.seldelia.jcwl.utils.ui.AutoListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/** J3: the dealer's orders, page by page, in the AutoListView. */
+@RunWith(RobolectricTestRunner.class)
+public class AgencyQueryAllHydTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String row(AutoListView list, int position, int field) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(field)).getText().toString();
+    }
+
+    @Test
+    public void listsPagesAndOpensARowsWaybill() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "USERID", "1001");
+        AgencyQueryAllHydActivity orders = Robolectric.buildActivity(AgencyQueryAllHydActivity.class).setup().get();
+        AutoListView list = orders.findViewById(R.id.agency_query_listview);
+        waitFor(() -> list.getCount() == 8 + 2);
+        assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof HydListAdapter);
+        assertEquals("运单号：SD100001", row(list, 1, R.id.hyd_lv_expressNumber));
+        assertEquals("运单状态：已收货", row(list, 1, R.id.hyd_lv_status));
+
+        // scrolled to the end: page 2 (the dealer's last two) is appended, a short page ends the loading
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(300);
+        }
+        waitFor(() -> list.getCount() == 10 + 2);
+        assertEquals("运单号：SD100010", row(list, 10, R.id.hyd_lv_expressNumber));
+        TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
+        assertEquals("已全部加载", footer.getText().toString());
+
+        list.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(YdQueryActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("SD100001", detail.getStringExtra("ydhnumber"));
+
+        list.performItemClick(null, 3, 0);
+        assertEquals("运单号尚未生成，暂无详细数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownDealerGetsTheServersMessage() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "USERID", "9999");
+        Robolectric.buildActivity(AgencyQueryAllHydActivity.class).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("查询失败：经销商不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
