@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import cn.com.seldelia.jcwl.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ApiServer;
-
 /** J1: the app's start, the launcher's login against the API server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyLoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private AgencyLoginActivity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -92,7 +80,7 @@ public class AgencyLoginTest {
 
     @Test
     public void noServerShowsAToast() throws Exception {
-        server.stop();
+        server.api.stop();
         logIn("dealer1", "123456");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("服务器开小差了！", ShadowToast.getTextOfLatestToast());

@@ -14,8 +14,7 @@ import cn.com.seldelia.jcwl.adapter.HydListAdapter;
 import cn.com.seldelia.jcwl.utils.SPUtils;
 import cn.com.seldelia.jcwl.utils.ui.AutoListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.ApiServer;
-
 /** J3: the dealer's orders, page by page, in the AutoListView. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyQueryAllHydTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private static String row(AutoListView list, int position, int field) {
         View row = list.getAdapter().getView(position, null, list);

@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
@@ -22,10 +23,20 @@ import stubs.server.ApiServer;
 /** Shared by the screen tests: the API server's replacement, waiting for its answer, clicks by a button's word. */
 final class TestSupport {
 
-    static ApiServer startServer() throws Exception {
-        ApiServer server = new ApiServer(10020, Path.of("stubs/server/data.tsv"));
-        server.start();
-        return server;
+    /** The API server's replacement, running through each test. */
+    static class Server extends ExternalResource {
+        ApiServer api;
+
+        @Override
+        protected void before() throws Exception {
+            api = new ApiServer(10020, Path.of("stubs/server/data.tsv"));
+            api.start();
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, as answers from the server arrive on other threads. */
