@@ -60,6 +60,7 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
             startActivity(loginIntent);
 
             AgencyQueryAllHydActivity.this.finish();
+            return;
         }
 
         Spinner spinner = (Spinner) findViewById(R.id.spinner_hydstatus);
@@ -179,8 +180,9 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
         post.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Log.e("OkHttp3", e.getMessage());
+                Log.e("OkHttp3", String.valueOf(e.getMessage()));
                 Toast.makeText(getApplicationContext(), "服务器错误，查询失败！", Toast.LENGTH_LONG).show();
+                endLoading(messageWhat);
             }
 
             @Override
@@ -262,16 +264,27 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
                         //查询发生错误
                         String errmsg = obj.getString("errmsg");
                         Toast.makeText(getApplicationContext(), "查询失败：" + errmsg, Toast.LENGTH_LONG).show();
+                        endLoading(messageWhat);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), "系统出错", Toast.LENGTH_LONG).show();
+                    endLoading(messageWhat);
 
                 }
 
             }
         });
 
+    }
+
+    // 查询失败时结束刷新或加载的状态
+    private void endLoading(int messageWhat) {
+        if (messageWhat == 0) {
+            agency_query_listview.onRefreshComplete();
+        } else {
+            agency_query_listview.onLoadComplete();
+        }
     }
 
 

@@ -44,6 +44,7 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
             startActivity(loginIntent);
 
             AgencyQueryAllHydWebViewActivity.this.finish();
+            return;
         }
 
         webviewurl = "http://api.logistics.example:10020/sdhy/api/v1/queryShipmentByAgencyidToJspPre";
@@ -101,7 +102,7 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
                             && agency_all_hyd_query_webview.canGoBack()) {
-                        AgencyQueryAllHydWebViewActivity.this.finish();
+                        agency_all_hyd_query_webview.goBack();
                         return true;
 
                     }

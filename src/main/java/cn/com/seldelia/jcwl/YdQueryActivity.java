@@ -76,7 +76,7 @@ public class YdQueryActivity extends AppCompatActivity {
                 {
                     if(YdQueryActivity.this.hyd_query_result_webview.canGoBack())
                     {
-                        YdQueryActivity.this.finish();
+                        YdQueryActivity.this.hyd_query_result_webview.goBack();
                         ret = true;
                     }
                 }

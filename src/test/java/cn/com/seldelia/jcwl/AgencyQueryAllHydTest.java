@@ -34,6 +34,17 @@ public class AgencyQueryAllHydTest {
         return ((TextView) row.findViewById(field)).getText().toString();
     }
 
+    private static String footer(AutoListView list) {
+        return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
+    }
+
+    private static void scrollToEnd(AutoListView list) {
+        list.scrollListBy(-6000);
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(300);
+        }
+    }
+
     @Test
     public void listsPagesAndOpensARowsWaybill() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "USERID", "1001");
@@ -45,13 +56,10 @@ public class AgencyQueryAllHydTest {
         assertEquals("运单状态：已收货", row(list, 1, R.id.hyd_lv_status));
 
         // scrolled to the end: page 2 (the dealer's last two) is appended, a short page ends the loading
-        for (int i = 0; i < 20; i++) {
-            list.scrollListBy(300);
-        }
+        scrollToEnd(list);
         waitFor(() -> list.getCount() == 10 + 2);
         assertEquals("运单号：SD100010", row(list, 10, R.id.hyd_lv_expressNumber));
-        TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
-        assertEquals("已全部加载", footer.getText().toString());
+        assertEquals("已全部加载", footer(list));
 
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(orders).getNextStartedActivity();
@@ -68,5 +76,23 @@ public class AgencyQueryAllHydTest {
         Robolectric.buildActivity(AgencyQueryAllHydActivity.class).setup();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("查询失败：经销商不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoadingSoItCanBeTriedAgain() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "USERID", "1001");
+        AutoListView list = Robolectric.buildActivity(AgencyQueryAllHydActivity.class).setup().get()
+                .findViewById(R.id.agency_query_listview);
+        waitFor(() -> list.getCount() == 8 + 2);
+
+        // page 2 is refused by the server, then the server can't be reached: each failure ends the loading
+        SPUtils.put(RuntimeEnvironment.getApplication(), "USERID", "9999");
+        scrollToEnd(list);
+        waitFor(() -> "查询失败：经销商不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.api.stop();
+        scrollToEnd(list);
+        waitFor(() -> "服务器错误，查询失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上拉加载更多", footer(list));
+        assertEquals(8 + 2, list.getCount());
     }
 }

@@ -80,6 +80,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public void onLoadComplete() {
         loading = false;
+        footer.setText(loadFull ? FULL : MORE);
     }
 
     /** 本页条数不足一页时，说明已全部加载 */
