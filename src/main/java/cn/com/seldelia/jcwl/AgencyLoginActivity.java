@@ -46,10 +46,10 @@ public class AgencyLoginActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
 
-        txt_username = (EditText) findViewById(R.id.txt_username);
-        txt_user_pwd = (EditText) findViewById(R.id.txt_user_pwd);
-        txt_login_tip_msg = (TextView) findViewById(R.id.txt_login_tip_msg);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        txt_username = findViewById(R.id.txt_username);
+        txt_user_pwd = findViewById(R.id.txt_user_pwd);
+        txt_login_tip_msg = findViewById(R.id.txt_login_tip_msg);
+        btn_login = findViewById(R.id.btn_login);
 
         btn_login.setEnabled(false);//开始灰色
 

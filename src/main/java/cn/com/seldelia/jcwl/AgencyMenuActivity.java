@@ -36,7 +36,7 @@ public class AgencyMenuActivity extends AppCompatActivity {
         }
 
 
-        TextView txt_agency_username = (TextView) findViewById(R.id.txt_agency_username);
+        TextView txt_agency_username = findViewById(R.id.txt_agency_username);
         txt_agency_username.setText("当前用户：" + SPUtils.get(getApplicationContext(), "USERNAME", "").toString());
 
     }

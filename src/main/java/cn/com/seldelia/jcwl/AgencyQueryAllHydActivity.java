@@ -63,7 +63,7 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
             return;
         }
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_hydstatus);
+        Spinner spinner = findViewById(R.id.spinner_hydstatus);
         String[] mItems = getResources().getStringArray(R.array.statusArr);
         ArrayAdapter<String> spin_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mItems);
         spin_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -82,7 +82,7 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
         });
 
 
-        agency_query_listview = (AutoListView) findViewById(R.id.agency_query_listview);
+        agency_query_listview = findViewById(R.id.agency_query_listview);
         agency_query_listview.setOnRefreshListener(this);
         agency_query_listview.setOnLoadListener(this);
 

@@ -58,7 +58,7 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        agency_all_hyd_query_webview = (WebView)findViewById(R.id.agency_all_hyd_query_webview);
+        agency_all_hyd_query_webview = findViewById(R.id.agency_all_hyd_query_webview);
 
         agency_all_hyd_query_webview.setScrollBarStyle(0);
         agency_all_hyd_query_webview.setWebChromeClient(new WebChromeClient() {
@@ -124,9 +124,9 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
     @JavascriptInterface
     public void showHydDetail(String hydnum){
 
-        if(hydnum!=null && !"".equals(hydnum.toString()) && hydnum.toString().length()>0){
+        if(hydnum!=null && !"".equals(hydnum) && hydnum.length()>0){
             Intent in = new Intent(this, YdQueryActivity.class);
-            in.putExtra("ydhnumber", hydnum.toString());
+            in.putExtra("ydhnumber", hydnum);
             this.startActivity(in);
         }else{
             Toast.makeText(getApplicationContext(), "运单号尚未生成，暂无详细数据！", Toast.LENGTH_LONG).show();

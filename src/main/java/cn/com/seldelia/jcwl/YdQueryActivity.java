@@ -31,8 +31,8 @@ public class YdQueryActivity extends AppCompatActivity {
         if(getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
-        txt_ydch_ydh=(EditText) findViewById(R.id.txt_ydch_ydh);
-        hyd_query_result_webview=(WebView) findViewById(R.id.hyd_query_result_webview);
+        txt_ydch_ydh=findViewById(R.id.txt_ydch_ydh);
+        hyd_query_result_webview=findViewById(R.id.hyd_query_result_webview);
         InitWebView();
         String hydn=getIntent().getStringExtra("ydhnumber");
         if(hydn!=null&&!"".equals(hydn)&&hydn.length()>0)
@@ -117,7 +117,7 @@ public class YdQueryActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "请输入正确的运单号！",Toast.LENGTH_LONG).show();
             return;
         }
-        String par="hydnumber="+Uri.encode(querycode.toString())+"&phonetype="+"1";
+        String par="hydnumber="+Uri.encode(querycode)+"&phonetype="+"1";
         hyd_query_result_webview.postUrl("http://jb.shipping.example:10020/sdhy/api/v1/queryShipmentDetailToHtml", par.getBytes());
     }
     /**

@@ -41,17 +41,17 @@ public class HydListAdapter extends BaseAdapter {
         if(view == null){
             view=LayoutInflater.from(ctx).inflate(R.layout.hyd_list_item, null);
         }
-        TextView hyd_lv_agencyname=(TextView) view.findViewById(R.id.hyd_lv_agencyname);
-        TextView hyd_lv_deliveryno=(TextView) view.findViewById(R.id.hyd_lv_deliveryno);
-        TextView hyd_lv_packid=(TextView) view.findViewById(R.id.hyd_lv_packid);
-        TextView hyd_lv_packsize=(TextView) view.findViewById(R.id.hyd_lv_packsize);
-        TextView hyd_lv_pdtnum=(TextView) view.findViewById(R.id.hyd_lv_pdtnum);
-        TextView hyd_lv_recvphone=(TextView) view.findViewById(R.id.hyd_lv_recvphone);
-        TextView hyd_lv_recvusername=(TextView) view.findViewById(R.id.hyd_lv_recvusername);
-        TextView hyd_lv_recyaddress=(TextView) view.findViewById(R.id.hyd_lv_recyaddress);
-        TextView hyd_lv_weight=(TextView) view.findViewById(R.id.hyd_lv_weight);
-        TextView hyd_lv_status=(TextView) view.findViewById(R.id.hyd_lv_status);
-        TextView hyd_lv_expressNumber=(TextView)view.findViewById(R.id.hyd_lv_expressNumber);
+        TextView hyd_lv_agencyname=view.findViewById(R.id.hyd_lv_agencyname);
+        TextView hyd_lv_deliveryno=view.findViewById(R.id.hyd_lv_deliveryno);
+        TextView hyd_lv_packid=view.findViewById(R.id.hyd_lv_packid);
+        TextView hyd_lv_packsize=view.findViewById(R.id.hyd_lv_packsize);
+        TextView hyd_lv_pdtnum=view.findViewById(R.id.hyd_lv_pdtnum);
+        TextView hyd_lv_recvphone=view.findViewById(R.id.hyd_lv_recvphone);
+        TextView hyd_lv_recvusername=view.findViewById(R.id.hyd_lv_recvusername);
+        TextView hyd_lv_recyaddress=view.findViewById(R.id.hyd_lv_recyaddress);
+        TextView hyd_lv_weight=view.findViewById(R.id.hyd_lv_weight);
+        TextView hyd_lv_status=view.findViewById(R.id.hyd_lv_status);
+        TextView hyd_lv_expressNumber=view.findViewById(R.id.hyd_lv_expressNumber);
         Map<String, Object> map =allValues.get(i);
         if(map!=null)
         {
