@@ -47,8 +47,8 @@ public class AgencyMenuActivity extends AppCompatActivity {
      * @param view
      */
     public void shouhuo(View view){
-        Intent salesRtnIntent = new Intent(this, ShouhuoConfirmActivity.class);
-        startActivity(salesRtnIntent);
+        Intent shouhuoIntent = new Intent(this, ShouhuoConfirmActivity.class);
+        startActivity(shouhuoIntent);
     }
 
     /**

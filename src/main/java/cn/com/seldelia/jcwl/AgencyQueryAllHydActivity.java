@@ -72,8 +72,8 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                String[] languages = getResources().getStringArray(R.array.statusArr);
-                LogUtils.d("你点击的是:"+languages[pos]);
+                String[] statuses = getResources().getStringArray(R.array.statusArr);
+                LogUtils.d("你点击的是:"+statuses[pos]);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -167,26 +167,26 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
 
     public void getData(final int messageWhat) {
 
-        Map<String, String> loginParams = new HashMap<String, String>();
-        loginParams.put("userid", SPUtils.get(getApplicationContext(), "USERID", "").toString());
-        loginParams.put("phonetype", "1");
-        loginParams.put("pageNumber", "" + pageNumber);
-        loginParams.put("pageSize", "" + pageSize);
+        Map<String, String> queryParams = new HashMap<String, String>();
+        queryParams.put("userid", SPUtils.get(getApplicationContext(), "USERID", "").toString());
+        queryParams.put("phonetype", "1");
+        queryParams.put("pageNumber", "" + pageNumber);
+        queryParams.put("pageSize", "" + pageSize);
 
 
         PostFormBuilder post = OkHttpUtils.post();
         post.url("http://api.logistics.example:10020/sdhy/api/v1/queryShipmentByAgencyidToJsp");
-        post.params(loginParams);
+        post.params(queryParams);
         post.build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e("OkHttp3", String.valueOf(e.getMessage()));
                 Toast.makeText(getApplicationContext(), "服务器错误，查询失败！", Toast.LENGTH_LONG).show();
                 endLoading(messageWhat);
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
 
                 // 每次请求使用新的列表
                 List<Map<String,Object>> retList = new ArrayList<Map<String,Object>>();
@@ -194,7 +194,7 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
 
                 try{
 
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
 
                     int errcode = obj.getInt("errcode");
 
@@ -202,24 +202,24 @@ public class AgencyQueryAllHydActivity extends AppCompatActivity implements Auto
 
                     if (errcode==0) {
 
-                        JSONArray ss = obj.getJSONArray("shipments");
+                        JSONArray shipments = obj.getJSONArray("shipments");
 
-                        LogUtils.d(ss.toString());
+                        LogUtils.d(shipments.toString());
 
-                        for (int k = 0; k < ss.length(); k++) {
-                            String agencyaddress = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "agencyaddress", "");
-                            String agencyid = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "agencyid", "");
-                            String agencyname = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "agencyname", "");
-                            String deliveryno = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "deliveryno", "");
-                            String packid = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "packid", "");
-                            int packsize = AppUtils.jsonObjGetInt((JSONObject)ss.get(k), "packsize", 0);
-                            int pdtnum = AppUtils.jsonObjGetInt((JSONObject)ss.get(k), "pdtnum", 0);
-                            String recvphone = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "recvphone", "");
-                            String recvusername = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "recvusername", "");
-                            String recyaddress = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "recyaddress", "");
-                            int status = AppUtils.jsonObjGetInt((JSONObject)ss.get(k), "status", 0);
-                            double weight = AppUtils.jsonObjGetDouble((JSONObject)ss.get(k), "weight", 0);
-                            String expressNumber = AppUtils.jsonObjGetString((JSONObject)ss.get(k), "expressNumber", "");
+                        for (int k = 0; k < shipments.length(); k++) {
+                            String agencyaddress = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "agencyaddress", "");
+                            String agencyid = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "agencyid", "");
+                            String agencyname = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "agencyname", "");
+                            String deliveryno = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "deliveryno", "");
+                            String packid = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "packid", "");
+                            int packsize = AppUtils.jsonObjGetInt((JSONObject)shipments.get(k), "packsize", 0);
+                            int pdtnum = AppUtils.jsonObjGetInt((JSONObject)shipments.get(k), "pdtnum", 0);
+                            String recvphone = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "recvphone", "");
+                            String recvusername = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "recvusername", "");
+                            String recyaddress = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "recyaddress", "");
+                            int status = AppUtils.jsonObjGetInt((JSONObject)shipments.get(k), "status", 0);
+                            double weight = AppUtils.jsonObjGetDouble((JSONObject)shipments.get(k), "weight", 0);
+                            String expressNumber = AppUtils.jsonObjGetString((JSONObject)shipments.get(k), "expressNumber", "");
 
 
                             // 每条记录存为一个Map
