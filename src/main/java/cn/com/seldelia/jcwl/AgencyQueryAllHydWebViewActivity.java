@@ -60,7 +60,7 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
 
         agency_all_hyd_query_webview = findViewById(R.id.agency_all_hyd_query_webview);
 
-        agency_all_hyd_query_webview.setScrollBarStyle(0);
+        agency_all_hyd_query_webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         agency_all_hyd_query_webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -73,7 +73,6 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
         /** 开启JavaScript脚本支持 */
         webSettings.setJavaScriptEnabled(true);
         webSettings.setPluginState( WebSettings.PluginState.ON);//启用插件支持
-        webSettings.setPluginState(WebSettings.PluginState.ON);//启用插件支持
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true); //可以读取文件缓存(manifest生效)
@@ -89,7 +88,7 @@ public class AgencyQueryAllHydWebViewActivity extends AppCompatActivity {
 
         webSettings.setDefaultTextEncodingName("UTF-8");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 

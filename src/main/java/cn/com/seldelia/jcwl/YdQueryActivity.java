@@ -53,7 +53,6 @@ public class YdQueryActivity extends AppCompatActivity {
         WebSettings webSettings = hyd_query_result_webview.getSettings();
         webSettings.setJavaScriptEnabled(true);	// 设置支持JavaScript
         webSettings.setPluginState(WebSettings.PluginState.ON);	// 设置支持插件，如果页面中有视频，flash，需要该参数
-        webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// JavaScript可打开窗口
         webSettings.setAllowFileAccess(true);	// 设置允许访问文件
         webSettings.setBuiltInZoomControls(true);	// 设置启用缩放控件
@@ -62,7 +61,7 @@ public class YdQueryActivity extends AppCompatActivity {
         webSettings.setAppCacheEnabled(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        if (Build.VERSION.SDK_INT >= 19) {   //设置  WebView为不缓存模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {   //设置  WebView为不缓存模式
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         //设置接口和方法，在页面中调用的时候就可以使用js调用该方法
