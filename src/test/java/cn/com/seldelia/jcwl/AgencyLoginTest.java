@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the app's start, the launcher's login against the API server's replacement. */
+/** The app's start, the launcher's login against the API server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyLoginTest {
 

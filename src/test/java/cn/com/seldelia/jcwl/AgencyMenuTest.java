@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 and J7: the menu, its screens and logging out. */
+/** The menu, its screens and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyMenuTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the dealer's orders, page by page, in the AutoListView. */
+/** The dealer's orders, page by page, in the AutoListView. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyQueryAllHydTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the screens rest on: scanned codes, JSON defaults; and J6, the location service. */
+/** The rules the screens rest on (scanned codes, JSON defaults), and the location service. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 and J5: the screens that post to the API in a WebView and answer its page's calls to "seldelia". */
+/** The screens that post to the API in a WebView and answer its page's calls to "seldelia". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestSupport.PostingWebView.class)
 public class WebViewScreensTest {
